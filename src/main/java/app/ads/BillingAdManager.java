@@ -169,7 +169,7 @@ public class BillingAdManager {
         GameActivity.instance.runOnRenderThread(new Runnable() {
             public void run() {
                 Log.d("EzBilling", "on billingConsumedSuccess call EzAppUtils.onIAPShipped.");
-                EzAppUtils.onIAPShipped(purchase.a(), purchase.e());
+                EzAppUtils.onIAPShipped(purchase.getProducts().get(0), purchase.getOriginalJson());
             }
         });
     }

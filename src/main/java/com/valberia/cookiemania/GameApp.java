@@ -14,9 +14,9 @@ import com.valberia.helper.FacebookUtils;
 import com.valberia.render.GameActivity;
 import com.valberia.render.GameGLSurfaceView;
 import com.google.android.ump.ConsentInformation;
-import com.google.android.ump.ConsentRequestParameters;
+import consent.ConsentHelper;
+import consent.ConsentRequest;
 import consent.FormError;
-import com.google.android.ump.UserMessagingPlatform;
 
 import app.ads.BillingAdManager;
 
@@ -100,8 +100,8 @@ public class GameApp extends GameActivity {
 		FacebookUtils.registerCallbackResults();
 
 		// Choose settings for the consent request.
-		ConsentRequestParameters consentRequest = new ConsentRequestParameters.Builder().build();
-		ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
+		ConsentRequest consentRequest = new ConsentRequest.Builder().build();
+		ConsentInformation consentInformation = ConsentHelper.getConsentInformation(this);
 		// This value reflects consent stored from an earlier launch, before the update below
 		// completes.
 		Log.d("GameApp", "Last consent inform can request Ads: " + consentInformation.canRequestAds());
@@ -181,13 +181,13 @@ public class GameApp extends GameActivity {
 
 
 	private void showConsentForm(ConsentInformation consentInformation) {
-		UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, formError -> logConsentResult(consentInformation, formError));
+		ConsentHelper.loadConsentForm(this, formError -> logConsentResult(consentInformation, formError));
 	}
 
 	private static void logConsentResult(
 			ConsentInformation consentInformation, FormError formError) {
 		if (formError != null) {
-			Log.w("GameApp", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
+			Log.w("GameApp", String.format("%s: %s", formError.getCode(), formError.getMessage()));
 		} else {
 			Log.d("GameApp", "UserMessagingPlatform.loadAndShowConsentFormIfRequired done.");
 		}
@@ -198,7 +198,7 @@ public class GameApp extends GameActivity {
 	}
 
 	private static void logConsentError(FormError formError) {
-		Log.w("GameApp", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
+		Log.w("GameApp", String.format("%s: %s", formError.getCode(), formError.getMessage()));
 	}
 
 }

@@ -151,7 +151,7 @@ public class EzAppUtils {
 		GameActivity.instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				GameApp.instance.reload();
+				BillingAdManager.instance.reload();
 				umengMsg("offer_wall");
 			}
 		});

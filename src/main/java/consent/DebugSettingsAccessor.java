@@ -1,0 +1,7 @@
+package consent;
+
+/**
+ * Type of DebugSettings' last constructor parameter; always passed null.
+ */
+final class DebugSettingsAccessor {
+}
