@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.valberia.cookiemania.GameApp;
+import com.facebook.AccessToken;
 import com.valberia.cookiemania.R;
 import com.valberia.facebook.FacebookManager;
 import com.valberia.render.GameGLSurfaceView;
@@ -16,13 +16,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Date;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import ads.AdManager;
 import ads.AdProvider;
 import app.ads.BillingAdManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +81,12 @@ public class GameAppTest extends GameTest {
             @Override public void resume() { calls.append("resume"); }
         });
         controller.pause();
+        AccessToken.setCurrentAccessToken(new AccessToken("paused", new Date(Long.MAX_VALUE)));
         controller.resume();
+        AccessToken.setCurrentAccessToken(null);
+        drainRenderThread();
         assertEquals("pause resume", calls.toString());
+        assertEquals(List.of("nativeOnLoginStatusChanged(false)"),
+                engineCalls().stream().filter(call -> call.startsWith("nativeOnLoginStatus")).collect(Collectors.toList()));
     }
 }
