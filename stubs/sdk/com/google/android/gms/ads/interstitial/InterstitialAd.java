@@ -2,15 +2,11 @@
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.internal.FullScreenAds;
 
 public class InterstitialAd {
     private final String adUnitId;
@@ -20,18 +16,9 @@ public class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public static void load(Context context, final String adUnitId, AdRequest adRequest,
-                            final InterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adUnitId == null || adUnitId.isEmpty()) {
-                    loadCallback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit ID.", "com.google.android.gms.ads"));
-                } else {
-                    loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
-                }
-            }
-        });
+    public static void load(Context context, String adUnitId, AdRequest adRequest,
+                            InterstitialAdLoadCallback loadCallback) {
+        FullScreenAds.load(adUnitId, loadCallback, InterstitialAd::new);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -39,18 +26,6 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        final FullScreenContentCallback cb = callback;
-        new AlertDialog.Builder(activity).setTitle("Ad").setMessage(adUnitId)
-                .setPositiveButton("Close", null)
-                .setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        if (cb != null) cb.onAdDismissedFullScreenContent();
-                    }
-                }).show();
-        if (cb != null) {
-            cb.onAdShowedFullScreenContent();
-            cb.onAdImpression();
-        }
+        FullScreenAds.show(activity, "Ad", adUnitId, callback, () -> { });
     }
 }

@@ -2,16 +2,12 @@
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.internal.FullScreenAds;
 
 public class RewardedAd {
     private final String adUnitId;
@@ -21,48 +17,27 @@ public class RewardedAd {
         this.adUnitId = adUnitId;
     }
 
-    public static void load(Context context, final String adUnitId, AdRequest adRequest,
-                            final RewardedAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adUnitId == null || adUnitId.isEmpty()) {
-                    loadCallback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit ID.", "com.google.android.gms.ads"));
-                } else {
-                    loadCallback.onAdLoaded(new RewardedAd(adUnitId));
-                }
-            }
-        });
+    public static void load(Context context, String adUnitId, AdRequest adRequest,
+                            RewardedAdLoadCallback loadCallback) {
+        FullScreenAds.load(adUnitId, loadCallback, RewardedAd::new);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    public void show(Activity activity, final OnUserEarnedRewardListener listener) {
-        final FullScreenContentCallback cb = callback;
-        new AlertDialog.Builder(activity).setTitle("Rewarded ad").setMessage(adUnitId)
-                .setPositiveButton("Close", null)
-                .setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        listener.onUserEarnedReward(new RewardItem() {
-                            @Override
-                            public int getAmount() {
-                                return 1;
-                            }
+    /** Closing the ad earns its reward first, then reports the dismissal. */
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        FullScreenAds.show(activity, "Rewarded ad", adUnitId, callback, () -> listener.onUserEarnedReward(new RewardItem() {
+            @Override
+            public int getAmount() {
+                return 1;
+            }
 
-                            @Override
-                            public String getType() {
-                                return "reward";
-                            }
-                        });
-                        if (cb != null) cb.onAdDismissedFullScreenContent();
-                    }
-                }).show();
-        if (cb != null) {
-            cb.onAdShowedFullScreenContent();
-            cb.onAdImpression();
-        }
+            @Override
+            public String getType() {
+                return "reward";
+            }
+        }));
     }
 }
