@@ -20,4 +20,9 @@ public class ShadowGameRenderer {
     protected static void nativeInsertText(String text) {
         EngineLog.call("nativeInsertText", text);
     }
+
+    @Implementation
+    protected static void nativeDeleteBackward() {
+        EngineLog.call("nativeDeleteBackward");
+    }
 }

@@ -19,7 +19,8 @@ public class GameGLSurfaceView extends GLSurfaceView {
 	}
 
 	/**
-	 * What the player types into the field is handed to the engine on the render thread.
+	 * Each change the player makes in the field is handed to the engine on the render thread:
+	 * what it replaced as that many deletions, then what it added.
 	 */
 	public void setTextField(EditText textField) {
 		textField.addTextChangedListener(new TextWatcher() {
@@ -28,16 +29,19 @@ public class GameGLSurfaceView extends GLSurfaceView {
 			}
 
 			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (count > 0) {
-					final String text = s.subSequence(start, start + count).toString();
-					queueEvent(new Runnable() {
-						@Override
-						public void run() {
+			public void onTextChanged(CharSequence s, int start, final int before, int count) {
+				final String text = s.subSequence(start, start + count).toString();
+				queueEvent(new Runnable() {
+					@Override
+					public void run() {
+						for (int i = 0; i < before; i++) {
+							GameRenderer.nativeDeleteBackward();
+						}
+						if (!text.isEmpty()) {
 							GameRenderer.nativeInsertText(text);
 						}
-					});
-				}
+					}
+				});
 			}
 
 			@Override

@@ -13,6 +13,7 @@ class GameRenderer implements GLSurfaceView.Renderer {
 	static native void nativeInit(int width, int height);
 	static native void nativeRender();
 	static native void nativeInsertText(String text);
+	static native void nativeDeleteBackward();
 
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {

@@ -5,6 +5,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.valberia.cookiemania.R;
@@ -17,7 +19,9 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import game.GameTest;
 
@@ -52,9 +56,18 @@ public class EngineGlueTest extends GameTest {
 
     @Test
     public void typedTextReachesTheEngine() throws Exception {
-        ((EditText) app.findViewById(R.id.textField)).append("hi");
+        InputConnection keyboard = ((EditText) app.findViewById(R.id.textField)).onCreateInputConnection(new EditorInfo());
+        keyboard.setComposingText("c", 1);
+        keyboard.setComposingText("co", 1);
+        keyboard.setComposingText("coo", 1);
+        keyboard.finishComposingText();
+        keyboard.deleteSurroundingText(1, 0);
         drainRenderThread();
-        assertTrue(engineCalls().contains("nativeInsertText(hi)"));
+        List<String> textCalls = engineCalls().stream().filter(call -> call.startsWith("nativeInsertText")
+                || call.startsWith("nativeDeleteBackward")).collect(Collectors.toList());
+        assertEquals(List.of("nativeInsertText(c)", "nativeDeleteBackward()", "nativeInsertText(co)",
+                "nativeDeleteBackward()", "nativeDeleteBackward()", "nativeInsertText(coo)", "nativeDeleteBackward()"),
+                textCalls);
     }
 
     @Test
