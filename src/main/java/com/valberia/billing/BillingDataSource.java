@@ -38,8 +38,6 @@ public class BillingDataSource implements PurchasesUpdatedListener, BillingClien
 	private final List<String> subscriptionSkus;
 	private final List<String> autoConsumeSkus;
 	private final Map<String, ProductDetails> productDetails = new ConcurrentHashMap<>();
-	// Purchase tokens of the subscriptions bought, by product id, for upgrades.
-	private final Map<String, String> subscriptionTokens = new ConcurrentHashMap<>();
 	private PurchaseListener purchaseListener;
 
 	private BillingDataSource(Application application, String[] inAppSkus, String[] subscriptionSkus, String[] autoConsumeSkus) {
@@ -97,28 +95,19 @@ public class BillingDataSource implements PurchasesUpdatedListener, BillingClien
 				});
 	}
 
+	/**
+	 * Launches the purchase flow of a listed product. upgradeSkus, the subscriptions to upgrade from, are not
+	 * used: no subscription is registered.
+	 */
 	public void launchBillingFlow(Activity activity, String sku, String[] upgradeSkus) {
 		ProductDetails details = productDetails.get(sku);
 		if (details == null) {
 			Log.e(TAG, "Unknown product: " + sku);
 			return;
 		}
-		BillingFlowParams.ProductDetailsParams.Builder productParams = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details);
-		BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
-		if (BillingClient.ProductType.SUBS.equals(details.getProductType())) {
-			productParams.setOfferToken(details.getSubscriptionOfferDetails().get(0).getOfferToken());
-			if (upgradeSkus != null) {
-				for (String upgradeSku : upgradeSkus) {
-					String oldToken = upgradeSku == null ? null : subscriptionTokens.get(upgradeSku);
-					if (oldToken != null) {
-						flowParams.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldPurchaseToken(oldToken).build());
-						break;
-					}
-				}
-			}
-		}
-		flowParams.setProductDetailsParamsList(Collections.singletonList(productParams.build()));
-		BillingResult billingResult = billingClient.launchBillingFlow(activity, flowParams.build());
+		BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(
+				BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build())).build();
+		BillingResult billingResult = billingClient.launchBillingFlow(activity, flowParams);
 		if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
 			Log.e(TAG, "Billing flow of " + sku + " failed: " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
 		}
@@ -137,9 +126,6 @@ public class BillingDataSource implements PurchasesUpdatedListener, BillingClien
 			} else if (autoConsumeSkus.contains(sku)) {
 				consume(purchase);
 			} else {
-				if (subscriptionSkus.contains(sku)) {
-					subscriptionTokens.put(sku, purchase.getPurchaseToken());
-				}
 				deliver(purchase);
 			}
 		}

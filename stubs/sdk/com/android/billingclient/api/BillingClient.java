@@ -66,7 +66,7 @@ public class BillingClient {
         }
         List<ProductDetails> details = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.productList) {
-            details.add(new ProductDetails(product.productId, product.productType));
+            details.add(new ProductDetails(product.productId));
         }
         post(() -> responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), details));
     }
@@ -82,9 +82,6 @@ public class BillingClient {
             return new BillingResult(BillingResponseCode.OK, "");
         }
         approveNext = false;
-        if (params.subscriptionUpdateParams != null) {
-            owned.remove(params.subscriptionUpdateParams.oldPurchaseToken);
-        }
         String token = UUID.randomUUID().toString();
         Purchase purchase;
         try {

@@ -5,12 +5,9 @@ import java.util.List;
 
 public final class BillingFlowParams {
     final List<ProductDetailsParams> productDetailsParamsList;
-    final SubscriptionUpdateParams subscriptionUpdateParams;
 
-    private BillingFlowParams(List<ProductDetailsParams> productDetailsParamsList,
-            SubscriptionUpdateParams subscriptionUpdateParams) {
+    private BillingFlowParams(List<ProductDetailsParams> productDetailsParamsList) {
         this.productDetailsParamsList = productDetailsParamsList;
-        this.subscriptionUpdateParams = subscriptionUpdateParams;
     }
 
     public static Builder newBuilder() {
@@ -19,30 +16,22 @@ public final class BillingFlowParams {
 
     public static final class Builder {
         private List<ProductDetailsParams> productDetailsParamsList;
-        private SubscriptionUpdateParams subscriptionUpdateParams;
 
         public Builder setProductDetailsParamsList(List<ProductDetailsParams> productDetailsParamsList) {
             this.productDetailsParamsList = productDetailsParamsList;
             return this;
         }
 
-        public Builder setSubscriptionUpdateParams(SubscriptionUpdateParams subscriptionUpdateParams) {
-            this.subscriptionUpdateParams = subscriptionUpdateParams;
-            return this;
-        }
-
         public BillingFlowParams build() {
-            return new BillingFlowParams(productDetailsParamsList, subscriptionUpdateParams);
+            return new BillingFlowParams(productDetailsParamsList);
         }
     }
 
     public static final class ProductDetailsParams {
         final ProductDetails productDetails;
-        final String offerToken;
 
-        private ProductDetailsParams(ProductDetails productDetails, String offerToken) {
+        private ProductDetailsParams(ProductDetails productDetails) {
             this.productDetails = productDetails;
-            this.offerToken = offerToken;
         }
 
         public static Builder newBuilder() {
@@ -51,45 +40,14 @@ public final class BillingFlowParams {
 
         public static final class Builder {
             private ProductDetails productDetails;
-            private String offerToken;
 
             public Builder setProductDetails(ProductDetails productDetails) {
                 this.productDetails = productDetails;
                 return this;
             }
 
-            public Builder setOfferToken(String offerToken) {
-                this.offerToken = offerToken;
-                return this;
-            }
-
             public ProductDetailsParams build() {
-                return new ProductDetailsParams(productDetails, offerToken);
-            }
-        }
-    }
-
-    public static final class SubscriptionUpdateParams {
-        final String oldPurchaseToken;
-
-        private SubscriptionUpdateParams(String oldPurchaseToken) {
-            this.oldPurchaseToken = oldPurchaseToken;
-        }
-
-        public static Builder newBuilder() {
-            return new Builder();
-        }
-
-        public static final class Builder {
-            private String oldPurchaseToken;
-
-            public Builder setOldPurchaseToken(String purchaseToken) {
-                oldPurchaseToken = purchaseToken;
-                return this;
-            }
-
-            public SubscriptionUpdateParams build() {
-                return new SubscriptionUpdateParams(oldPurchaseToken);
+                return new ProductDetailsParams(productDetails);
             }
         }
     }
