@@ -33,6 +33,8 @@ public class AdmobProvider extends AdProvider {
      */
     InterstitialAd interstitialAd = null;
     private RewardedAd rewardedAd = null;
+    // One timer thread serves every rewarded retry, rather than a new one per failed load.
+    private static final Timer rewardedRetryTimer = new Timer(true);
 
     public AdmobProvider(Activity activity, String placementId, String bannerId, String interstitialId) {
         super(activity, placementId);
@@ -93,8 +95,9 @@ public class AdmobProvider extends AdProvider {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.e("AdLog", "Ad failed to show fullscreen content.");
-                                // Clears the ad so hasRewardedVideo reports false.
+                                // A failed show clears the ad and reloads, just like a dismiss.
                                 rewardedAd = null;
+                                loadRewardedVideo();
                             }
 
                             @Override
@@ -137,9 +140,8 @@ public class AdmobProvider extends AdProvider {
                                 });
                             }
                         };
-                        Timer timer = new Timer();
                         // Delay in milliseconds: 30000 is 30 seconds.
-                        timer.schedule(task, 30000);
+                        rewardedRetryTimer.schedule(task, 30000);
                     }
                 });
     }

@@ -16,6 +16,8 @@ import java.util.TimerTask;
 class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     final AdmobProvider provider;
     final String interstitialUnitId;
+    // One timer thread serves every interstitial retry, rather than a new one per failed load.
+    private static final Timer retryTimer = new Timer(true);
 
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -34,9 +36,8 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // Keeps hasInterstitial false while the retry is pending.
         provider.interstitialAd = null;
         final TimerTask task = new InterstitialRetryTask(this);
-        Timer timer = new Timer();
         // Delay in milliseconds: 45000 is 45 seconds.
-        timer.schedule(task, 45000);
+        retryTimer.schedule(task, 45000);
     }
 
     InterstitialLoadCallback(AdmobProvider admobProvider, String unitId) {

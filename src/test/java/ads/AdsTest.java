@@ -74,6 +74,17 @@ public class AdsTest extends GameTest {
         assertTrue(EzAppUtils.hasRewardedVideoAvailable("admob"));
     }
 
+    @Test
+    public void rewardedVideoThatFailsToShowIsReloaded() {
+        EzAppUtils.initAdVender("admob", "b", "i");
+        idle();
+        app.finish();
+        EzAppUtils.showRewardedVideo("admob");
+        idle();
+        assertFalse(engineCalls().toString().contains("onReward"));
+        assertTrue(EzAppUtils.hasRewardedVideoAvailable("admob"));
+    }
+
     private static void close(BooleanSupplier ready) {
         ShadowDialog.getLatestDialog().dismiss();
         for (int i = 0; i < 9 && ready.getAsBoolean(); i++) shadowOf(getMainLooper()).runOneTask();

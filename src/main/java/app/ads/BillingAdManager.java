@@ -175,7 +175,7 @@ public class BillingAdManager {
     }
 
     public boolean isPlacementReady(final String adsName) {
-        return adManager.isBannerReady(adsName);
+        return adManager != null && adManager.isBannerReady(adsName);
     }
 
     public boolean isAdsReady() {
@@ -197,9 +197,9 @@ public class BillingAdManager {
     public void initAdmob(final String adsName, final String adUnitId, final String appId) {
         GameActivity.instance.runOnUiThread(new Runnable() {
             public void run() {
-                // A provider is added only for the name "admob" with non-empty unit and app ids.
+                // Before release, a provider is added only for the name "admob" with non-empty unit and app ids.
                 // Any other call is silently ignored.
-                if (adsName.equals("admob") && !adUnitId.isEmpty() && !appId.isEmpty()) {
+                if (adManager != null && adsName.equals("admob") && !adUnitId.isEmpty() && !appId.isEmpty()) {
                     adManager.addProvider("admob", new AdmobProvider(activity, "admob", adUnitId, appId));
                 }
 
