@@ -33,8 +33,9 @@ public class AdmobProvider extends AdProvider {
      */
     InterstitialAd interstitialAd = null;
     private RewardedAd rewardedAd = null;
-    // One timer thread serves every rewarded retry, rather than a new one per failed load.
-    private static final Timer rewardedRetryTimer = new Timer(true);
+    // One timer thread serves every rewarded and interstitial retry, rather than a new one per
+    // failed load.
+    static final Timer retryTimer = new Timer(true);
 
     public AdmobProvider(Activity activity, String placementId, String bannerId, String interstitialId) {
         super(activity, placementId);
@@ -141,7 +142,7 @@ public class AdmobProvider extends AdProvider {
                             }
                         };
                         // Delay in milliseconds: 30000 is 30 seconds.
-                        rewardedRetryTimer.schedule(task, 30000);
+                        retryTimer.schedule(task, 30000);
                     }
                 });
     }

@@ -6,7 +6,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -16,8 +15,6 @@ import java.util.TimerTask;
 class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     final AdmobProvider provider;
     final String interstitialUnitId;
-    // One timer thread serves every interstitial retry, rather than a new one per failed load.
-    private static final Timer retryTimer = new Timer(true);
 
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -37,7 +34,7 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         provider.interstitialAd = null;
         final TimerTask task = new InterstitialRetryTask(this);
         // Delay in milliseconds: 45000 is 45 seconds.
-        retryTimer.schedule(task, 45000);
+        AdmobProvider.retryTimer.schedule(task, 45000);
     }
 
     InterstitialLoadCallback(AdmobProvider admobProvider, String unitId) {
