@@ -39,7 +39,7 @@ public class BillingAdManager {
         adManager = new AdManager();
     }
 
-    public void refreshAds() {
+    public void hideAllAds() {
         if (adManager != null) {
             GameActivity.instance.runOnUiThread(new Runnable() {
                 public void run() {
@@ -80,10 +80,7 @@ public class BillingAdManager {
      */
     public void onPurchaseRequest(String name, String skuId) {
         if (billingState == 1) {
-            GameApp gameApp = GameApp.instance;
-            BillingDataSource dataSource = billing;
-            String[] extraSkus = new String[]{null};
-            dataSource.launchBillingFlow(gameApp, skuId, extraSkus);
+            billing.launchBillingFlow(GameApp.instance, skuId, new String[]{null});
         } else {
             if (billingState == 0)
                 GameApp.instance.showDialog(2);
@@ -103,7 +100,7 @@ public class BillingAdManager {
         }
     }
 
-    public void hideBanner(final String adsName) {
+    public void showOverlay(final String adsName) {
         if (adManager != null) {
             GameActivity.instance.runOnUiThread(new Runnable() {
                 public void run() {
@@ -154,8 +151,7 @@ public class BillingAdManager {
      */
     public final void release(Activity activity) {
 
-        if (adManager != null)
-            adManager = null;
+        adManager = null;
 
         GameApp.instance.onReady();
     }
@@ -178,7 +174,7 @@ public class BillingAdManager {
         return adManager != null && adManager.isBannerReady(adsName);
     }
 
-    public boolean isAdsReady() {
+    public boolean isAdShowing() {
         return adManager != null && adManager.isAdShowing();
     }
 
@@ -190,25 +186,25 @@ public class BillingAdManager {
         return adManager != null && adManager.hasRewardedVideo(placementID);
     }
 
-    public void reload() {
-        refreshAds();
+    public void hideAds() {
+        hideAllAds();
     }
 
-    public void initAdmob(final String adsName, final String adUnitId, final String appId) {
+    public void initAdmob(final String adsName, final String bannerId, final String interstitialId) {
         GameActivity.instance.runOnUiThread(new Runnable() {
             public void run() {
-                // Before release, a provider is added only for the name "admob" with non-empty unit and app ids.
+                // Before release, a provider is added only for the name "admob" with non-empty banner and interstitial ids.
                 // Any other call is silently ignored.
-                if (adManager != null && adsName.equals("admob") && !adUnitId.isEmpty() && !appId.isEmpty()) {
-                    adManager.addProvider("admob", new AdmobProvider(activity, "admob", adUnitId, appId));
+                if (adManager != null && adsName.equals("admob") && !bannerId.isEmpty() && !interstitialId.isEmpty()) {
+                    adManager.addProvider("admob", new AdmobProvider(activity, "admob", bannerId, interstitialId));
                 }
 
             }
         });
     }
 
-    public boolean hasAdsReady() {
-        return isAdsReady();
+    public boolean isAdShown() {
+        return isAdShowing();
     }
 
     public boolean isAdmobReady() {
@@ -219,7 +215,7 @@ public class BillingAdManager {
         showBanner("admob");
     }
 
-    public void hideAdmobBanner() {
-        hideBanner("admob");
+    public void showAdmobOverlay() {
+        showOverlay("admob");
     }
 }

@@ -151,7 +151,7 @@ public class EzAppUtils {
 		GameActivity.instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				BillingAdManager.instance.reload();
+				BillingAdManager.instance.hideAds();
 				umengMsg("offer_wall");
 			}
 		});
@@ -184,7 +184,7 @@ public class EzAppUtils {
 	}
 
 	public static boolean hasBannerShown() {
-		return BillingAdManager.instance.isAdsReady();
+		return BillingAdManager.instance.isAdShowing();
 	}
 
 	public static boolean hasInterstitialAvailable(String placement) {
@@ -196,15 +196,15 @@ public class EzAppUtils {
 	}
 
 	public static void hideAd() {
-		BillingAdManager.instance.reload();
+		BillingAdManager.instance.hideAds();
 	}
 
 	public static void hideAllBanners () {
-		BillingAdManager.instance.refreshAds();
+		BillingAdManager.instance.hideAllAds();
 	}
 
-	public static void initAdVender(String appId, String nativeAd, String rewardedVideo) {
-		BillingAdManager.instance.initAdmob(appId, nativeAd, rewardedVideo);
+	public static void initAdVender(String vendor, String bannerId, String interstitialId) {
+		BillingAdManager.instance.initAdmob(vendor, bannerId, interstitialId);
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class EzAppUtils {
 	}
 
 	public static boolean isAdShown() {
-		return BillingAdManager.instance.hasAdsReady();
+		return BillingAdManager.instance.isAdShown();
 	}
 
 	public static boolean isFullAdReady() {
@@ -343,7 +343,7 @@ public class EzAppUtils {
 	}
 
 	public static void showAdTop() {
-		BillingAdManager.instance.hideAdmobBanner();
+		BillingAdManager.instance.showAdmobOverlay();
 	}
 	
 	public static void showBannerAtBottom(final String bannerName) {
@@ -351,7 +351,7 @@ public class EzAppUtils {
 	}
 	
 	public static void showBannerAtTop(final String bannerName) {
-		BillingAdManager.instance.hideBanner(bannerName);
+		BillingAdManager.instance.showOverlay(bannerName);
 	}
 	
 	/**
