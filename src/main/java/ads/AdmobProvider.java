@@ -162,16 +162,16 @@ public class AdmobProvider extends AdProvider {
     @Override
     public boolean hasInterstitial() {
         // Null until a load succeeds, and null again after the ad is dismissed or fails to show.
-        boolean f = (interstitialAd != null);
-        Log.d("AdLog", "Admob hasInterstitialAvailable:" + (f==true?"true":"false"));
-        return f;
+        boolean available = interstitialAd != null;
+        Log.d("AdLog", "Admob hasInterstitialAvailable:" + available);
+        return available;
     }
 
     @Override
     public boolean hasRewardedVideo() {
-        boolean v = (rewardedAd != null);
-        Log.d("AdLog", "Admob hasRewardedVideoAvailable:" + (v==true?"true":"false"));
-        return v;
+        boolean available = rewardedAd != null;
+        Log.d("AdLog", "Admob hasRewardedVideoAvailable:" + available);
+        return available;
     }
 
     @Override
@@ -199,8 +199,6 @@ public class AdmobProvider extends AdProvider {
             rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem item) {
-                    int rewardAmount = item.getAmount();
-                    String rewardType = item.getType();
                     // Handle the reward.
                     Log.d("AdLog", "Admob RewardedVideo done.");
                     // Posted to the render thread, like the close event.

@@ -15,7 +15,6 @@ class InterstitialFullScreenCallback extends FullScreenContentCallback
     final InterstitialLoadCallback loadCallback;
 
     InterstitialFullScreenCallback(InterstitialLoadCallback callback) {
-        super();
         this.loadCallback = callback;
     }
 

@@ -6,8 +6,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import java.util.TimerTask;
-
 /**
  * Stores the loaded interstitial on its provider and keeps the unit id so every retry and reload
  * asks for the same unit.
@@ -32,15 +30,13 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         Log.d("AdLog", loadAdError.toString());
         // Keeps hasInterstitial false while the retry is pending.
         provider.interstitialAd = null;
-        final TimerTask task = new InterstitialRetryTask(this);
         // Delay in milliseconds: 45000 is 45 seconds.
-        AdmobProvider.retryTimer.schedule(task, 45000);
+        AdmobProvider.retryTimer.schedule(new InterstitialRetryTask(this), 45000);
     }
 
     InterstitialLoadCallback(AdmobProvider admobProvider, String unitId) {
-    super();
-    this.provider = admobProvider;
-    this.interstitialUnitId = unitId;
+        this.provider = admobProvider;
+        this.interstitialUnitId = unitId;
     }
 
 }

@@ -15,7 +15,6 @@ class InterstitialRetryRunnable implements Runnable
     }
 
     InterstitialRetryRunnable(InterstitialRetryTask task) {
-        super();
         this.retryTask = task;
     }
 }

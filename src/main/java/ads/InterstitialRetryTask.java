@@ -18,7 +18,6 @@ class InterstitialRetryTask extends TimerTask
     }
 
     InterstitialRetryTask(InterstitialLoadCallback callback) {
-        super();
         this.loadCallback = callback;
     }
 

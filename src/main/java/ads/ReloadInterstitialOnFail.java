@@ -5,19 +5,18 @@ package ads;
  * id.
  */
 class ReloadInterstitialOnFail implements Runnable
-        {
-final InterstitialFullScreenCallback fullScreenCallback;
+{
+    final InterstitialFullScreenCallback fullScreenCallback;
 
-@Override
-public void run()
-        {
+    @Override
+    public void run()
+    {
         InterstitialLoadCallback loadCallback = fullScreenCallback.loadCallback;
         loadCallback.provider.loadInterstitial(loadCallback.interstitialUnitId);
-        }
+    }
 
-ReloadInterstitialOnFail(InterstitialFullScreenCallback callback)
-        {
-        super();
+    ReloadInterstitialOnFail(InterstitialFullScreenCallback callback)
+    {
         this.fullScreenCallback = callback;
-        }
-        }
+    }
+}

@@ -29,15 +29,6 @@ public class RewardedAd {
     /** Closing the ad earns its reward first, then reports the dismissal. */
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         FullScreenAds.show(activity, "Rewarded ad", adUnitId, callback, () -> listener.onUserEarnedReward(new RewardItem() {
-            @Override
-            public int getAmount() {
-                return 1;
-            }
-
-            @Override
-            public String getType() {
-                return "reward";
-            }
         }));
     }
 }
