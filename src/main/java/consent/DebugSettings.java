@@ -31,7 +31,7 @@ public class DebugSettings {
 
   public static class Builder {
     private final Context context;
-    private final List testDeviceIds = new ArrayList<>();
+    private final List<String> testDeviceIds = new ArrayList<>();
     /**
      * Starts at 0 and is copied unchanged into every built instance.
      */
@@ -46,11 +46,9 @@ public class DebugSettings {
 
     @RecentlyNonNull
     public DebugSettings build() {
-      Context context = this.context;
-      List list = testDeviceIds;
       // Debug device if the environment says so, the device id is listed, or it is forced.
       return new DebugSettings(
-          DeviceInfo.isDebugEnvironment() || list.contains(DeviceInfo.getDeviceId(context)) || debugDeviceOverride,
+          DeviceInfo.isDebugEnvironment() || testDeviceIds.contains(DeviceInfo.getDeviceId(context)) || debugDeviceOverride,
           this,
           null);
     }

@@ -88,8 +88,8 @@ public class GameApp extends GameActivity {
 		super.setPackageName(getApplication().getPackageName());
 
 		setContentView(R.layout.main);
-		GameGLSurfaceView glView = (GameGLSurfaceView)findViewById(R.id.game_view);
-		EditText text = (EditText)findViewById(R.id.textField);
+		GameGLSurfaceView glView = findViewById(R.id.game_view);
+		EditText text = findViewById(R.id.textField);
 		glView.setTextField(text);
 		setGLView(glView);
 		

@@ -241,7 +241,6 @@ public class FacebookManager {
 			public void onSuccess(GameRequestDialog.Result result) {
 				Log.w("DEBUG", "Game Request sent successfully, request id=" + result.getRequestId());
 
-				String recipients = "";
 				StringBuffer sb = new StringBuffer();
 				// Recipients are comma-joined, for example "a,b"; no recipients gives an empty
 				// string.
@@ -253,7 +252,7 @@ public class FacebookManager {
 					sb.append(r);
 				}
 
-				recipients = sb.toString();
+				String recipients = sb.toString();
 
 				for( FacebookListener l : listeners) {
 					l.onGameRequestSent(result.getRequestId(), recipients, data);
@@ -312,7 +311,7 @@ public class FacebookManager {
 				// A null or empty request id counts as not sent, even though the SDK reported
 				// success.
 				boolean isSent = !(result.getRequestId() == null || result.getRequestId().equals(""));
-				Log.w("DEBUG", "Game Request sent successfully, request id=" + result.getRequestId() + ", isSent:" + (isSent ? "true" : "false"));
+				Log.w("DEBUG", "Game Request sent successfully, request id=" + result.getRequestId() + ", isSent:" + isSent);
 
 				for( FacebookListener l : listeners) {
 					if(!isSent) {

@@ -54,7 +54,7 @@ public class EzAppUtils {
 		try
 		{
 			String pname = GameActivity.instance.getApplication().getPackageName();
-			channelName = GameActivity.instance.getPackageManager().getApplicationInfo(pname, 128).metaData
+			channelName = GameActivity.instance.getPackageManager().getApplicationInfo(pname, PackageManager.GET_META_DATA).metaData
 					.getString("UMENG_CHANNEL");
 		}
 		catch (PackageManager.NameNotFoundException e)

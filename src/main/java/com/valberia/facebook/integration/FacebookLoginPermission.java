@@ -11,7 +11,7 @@ public enum FacebookLoginPermission{
 	
 	private final String permissionName;
 	/**
-	 * Unused by the methods shown; toString returns only permissionName.
+	 * Set but never read; toString returns only permissionName.
 	 */
 	private boolean autoEnabled;
 	
