@@ -193,8 +193,8 @@ public class BillingAdManager {
     public void initAdmob(final String adsName, final String bannerId, final String interstitialId) {
         GameActivity.instance.runOnUiThread(new Runnable() {
             public void run() {
-                // Before release, a provider is added only for the name "admob" with non-empty banner and interstitial ids.
-                // Any other call is silently ignored.
+                // Before release, a provider is added only for the name "admob" with non-empty banner
+                // and interstitial ids. Any other call is silently ignored.
                 if (adManager != null && adsName.equals("admob") && !bannerId.isEmpty() && !interstitialId.isEmpty()) {
                     adManager.addProvider("admob", new AdmobProvider(activity, "admob", bannerId, interstitialId));
                 }
